@@ -44,7 +44,7 @@ import com.facebook.ads.InterstitialAdListener;
 import iscon.dev.lovelocketphotoframe.R;
 import iscon.dev.lovelocketphotoframe.adapter.EffectAdapter;
 import iscon.dev.lovelocketphotoframe.adapter.StickerAdapter;
-import iscon.dev.lovelocketphotoframe.data.ImageHolder;
+import iscon.dev.lovelocketphotoframe.common.ImageHolder;
 import iscon.dev.lovelocketphotoframe.utils.ColorEffects;
 import iscon.dev.lovelocketphotoframe.utils.EditStateCallback;
 import iscon.dev.lovelocketphotoframe.utils.FontListAdapter;
@@ -174,18 +174,18 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		if ((FrameActivity.selectionMode != null)
 				&& (FrameActivity.selectionMode.equals("1"))) {
 		}
-		photoView1.setImageBitmap(ImageHolder.firstPhoto);
+		photoView1.setImageBitmap(ImageHolder.firstImage);
 		// pickTarget is static and outlives this activity unless back clears it. While it is set,
-		// photoView1 shows secondPhoto instead of firstPhoto, and photoView2 shows thirdPhoto.
+		// photoView1 shows secondImage instead of firstImage, and photoView2 shows thirdImage.
 		if (pickTarget != null) {
 			if (pickTarget.equals("4")) {
 			}
-			photoView1.setImageBitmap(ImageHolder.secondPhoto);
+			photoView1.setImageBitmap(ImageHolder.secondImage);
 		}
 		if (pickTarget != null) {
 			if (pickTarget.equals("5")) {
 			}
-			photoView2.setImageBitmap(ImageHolder.thirdPhoto);
+			photoView2.setImageBitmap(ImageHolder.thirdImage);
 		}
 		frameView.setImageDrawable(getResources().getDrawable(frameResId));
 
@@ -224,9 +224,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		case R.id.back:
 			// Clears the static photos and pickTarget so the next editing session does not reuse
 			// them.
-			ImageHolder.firstPhoto = null;
-			ImageHolder.secondPhoto = null;
-			ImageHolder.thirdPhoto = null;
+			ImageHolder.firstImage = null;
+			ImageHolder.secondImage = null;
+			ImageHolder.thirdImage = null;
 			pickTarget = null;
 
 			finish();
@@ -466,12 +466,12 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// The first pick is decoded into ImageHolder.secondPhoto and then sent to CropActivity
+		// The first pick is decoded into ImageHolder.secondImage and then sent to CropActivity
 		// (code 123). A failed decode only logs, so no crop starts and the view is left unchanged.
 		if ((requestCode == requestPickOne) && (resultCode == RESULT_OK)
 				&& (intent != null) && (intent.getData() != null)) {
 			try {
-				ImageHolder.secondPhoto = MediaStore.Images.Media.getBitmap(
+				ImageHolder.secondImage = MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), intent.getData());
 				startActivityForResult(new Intent(this, CropActivity.class), 123);
 				showAd();
@@ -480,9 +480,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			}
 		} else if ((requestCode == 123) && (resultCode == RESULT_OK)) {
 			if (pickTarget.equals("2")) {
-				photoView1.setImageBitmap(ImageHolder.secondPhoto);
+				photoView1.setImageBitmap(ImageHolder.secondImage);
 			} else if (pickTarget.equals("3")) {
-				photoView2.setImageBitmap(ImageHolder.thirdPhoto);
+				photoView2.setImageBitmap(ImageHolder.thirdImage);
 			}
 
 			if ((photoView1.getDrawable() != null)
@@ -491,11 +491,11 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			}
 		}
 
-		// The second pick fills ImageHolder.thirdPhoto and goes through the same crop step.
+		// The second pick fills ImageHolder.thirdImage and goes through the same crop step.
 		if ((requestCode == requestPickTwo) && (resultCode == RESULT_OK)
 				&& (intent != null) && (intent.getData() != null)) {
 			try {
-				ImageHolder.thirdPhoto = MediaStore.Images.Media.getBitmap(
+				ImageHolder.thirdImage = MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), intent.getData());
 				startActivityForResult(new Intent(this, CropActivity.class), 123);
 				showAd();
@@ -656,83 +656,83 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		effectList.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Positions 0 to 18 map to applyEffect0 to applyEffect18, and each effect is
+				// Positions 0 to 18 map to applyOriginal to applyPunch, and each effect is
 				// applied to both photos. Adding a thumbnail needs a matching branch.
 				if (position == 0) {
-					ColorEffects.applyEffect0(photoView1);
-					ColorEffects.applyEffect0(photoView2);
+					ColorEffects.applyOriginal(photoView1);
+					ColorEffects.applyOriginal(photoView2);
 				}
 				if (position == 1) {
-					ColorEffects.applyEffect1(photoView1);
-					ColorEffects.applyEffect1(photoView2);
+					ColorEffects.applyGreyscale(photoView1);
+					ColorEffects.applyGreyscale(photoView2);
 				}
 				if (position == 2) {
-					ColorEffects.applyEffect2(photoView1);
-					ColorEffects.applyEffect2(photoView2);
+					ColorEffects.applySepia(photoView1);
+					ColorEffects.applySepia(photoView2);
 				}
 				if (position == 3) {
-					ColorEffects.applyEffect3(photoView1);
-					ColorEffects.applyEffect3(photoView2);
+					ColorEffects.applyBloom(photoView1);
+					ColorEffects.applyBloom(photoView2);
 				}
 				if (position == 4) {
-					ColorEffects.applyEffect4(photoView1);
-					ColorEffects.applyEffect4(photoView2);
+					ColorEffects.applyKakao(photoView1);
+					ColorEffects.applyKakao(photoView2);
 				}
 				if (position == 5) {
-					ColorEffects.applyEffect5(photoView1);
-					ColorEffects.applyEffect5(photoView2);
+					ColorEffects.applyOld(photoView1);
+					ColorEffects.applyOld(photoView2);
 				}
 				if (position == 6) {
-					ColorEffects.applyEffect6(photoView1);
-					ColorEffects.applyEffect6(photoView2);
+					ColorEffects.applyMoon(photoView1);
+					ColorEffects.applyMoon(photoView2);
 				}
 				if (position == 7) {
-					ColorEffects.applyEffect7(photoView1);
-					ColorEffects.applyEffect7(photoView2);
+					ColorEffects.applyNight(photoView1);
+					ColorEffects.applyNight(photoView2);
 				}
 				if (position == 8) {
-					ColorEffects.applyEffect8(photoView1);
-					ColorEffects.applyEffect8(photoView2);
+					ColorEffects.applyGold(photoView1);
+					ColorEffects.applyGold(photoView2);
 				}
 				if (position == 9) {
-					ColorEffects.applyEffect9(photoView1);
-					ColorEffects.applyEffect9(photoView2);
+					ColorEffects.applyBlue(photoView1);
+					ColorEffects.applyBlue(photoView2);
 				}
 				if (position == 10) {
-					ColorEffects.applyEffect10(photoView1);
-					ColorEffects.applyEffect10(photoView2);
+					ColorEffects.applyCharm(photoView1);
+					ColorEffects.applyCharm(photoView2);
 				}
 				if (position == 11) {
-					ColorEffects.applyEffect11(photoView1);
-					ColorEffects.applyEffect11(photoView2);
+					ColorEffects.applyHappy(photoView1);
+					ColorEffects.applyHappy(photoView2);
 				}
 				if (position == 12) {
-					ColorEffects.applyEffect12(photoView1);
-					ColorEffects.applyEffect12(photoView2);
+					ColorEffects.applyCandy(photoView1);
+					ColorEffects.applyCandy(photoView2);
 				}
 				if (position == 13) {
-					ColorEffects.applyEffect13(photoView1);
-					ColorEffects.applyEffect13(photoView2);
+					ColorEffects.applySmoky(photoView1);
+					ColorEffects.applySmoky(photoView2);
 				}
 				if (position == 14) {
-					ColorEffects.applyEffect14(photoView1);
-					ColorEffects.applyEffect14(photoView2);
+					ColorEffects.applyGreen(photoView1);
+					ColorEffects.applyGreen(photoView2);
 				}
 				if (position == 15) {
-					ColorEffects.applyEffect15(photoView1);
-					ColorEffects.applyEffect15(photoView2);
+					ColorEffects.applyToon(photoView1);
+					ColorEffects.applyToon(photoView2);
 				}
 				if (position == 16) {
-					ColorEffects.applyEffect16(photoView1);
-					ColorEffects.applyEffect16(photoView2);
+					ColorEffects.applyMoonrise(photoView1);
+					ColorEffects.applyMoonrise(photoView2);
 				}
 				if (position == 17) {
-					ColorEffects.applyEffect17(photoView1);
-					ColorEffects.applyEffect17(photoView2);
+					ColorEffects.applyMidnight(photoView1);
+					ColorEffects.applyMidnight(photoView2);
 				}
 				if (position == 18) {
-					ColorEffects.applyEffect18(photoView1);
-					ColorEffects.applyEffect18(photoView2);
+					ColorEffects.applyPunch(photoView1);
+					ColorEffects.applyPunch(photoView2);
 				}
 
 			}
@@ -772,9 +772,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	@Override
 	public void onBackPressed() {
 		// Same clearing as the back button. The activity finishes directly, without calling super.
-		ImageHolder.firstPhoto = null;
-		ImageHolder.secondPhoto = null;
-		ImageHolder.thirdPhoto = null;
+		ImageHolder.firstImage = null;
+		ImageHolder.secondImage = null;
+		ImageHolder.thirdImage = null;
 		pickTarget = null;
 
 		finish();

@@ -93,7 +93,7 @@ public class AppListAdapter extends BaseAdapter {
 
         viewHolder.name.setText(apps.get(position).getAppName());
         // Glide.with(activity) ties the icon request to the activity's lifecycle.
-        Glide.with(this.activity).load(apps.get(position).getAppIcon()).a().a(R.mipmap.appicon).c().into(viewHolder.icon);
+        Glide.with(this.activity).load(apps.get(position).getAppIcon()).centerCrop().placeholder(R.mipmap.appicon).crossFade().into(viewHolder.icon);
         // Runs on every bind, so rows scrolled back into view animate again.
         viewHolder.appLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.zoominout));
         System.gc();

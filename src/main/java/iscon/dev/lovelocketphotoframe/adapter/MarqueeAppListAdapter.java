@@ -90,7 +90,7 @@ public class MarqueeAppListAdapter extends BaseAdapter {
         // selected state lets the marquee text scroll
         viewHolder.name.setSelected(true);
         // Glide.with(activity) ties the icon request to the activity's lifecycle.
-        Glide.with(activity).load(apps.get(position).getAppIcon()).a().a(R.mipmap.appicon).c().into(viewHolder.icon);
+        Glide.with(activity).load(apps.get(position).getAppIcon()).centerCrop().placeholder(R.mipmap.appicon).crossFade().into(viewHolder.icon);
         System.gc();
         return convertView;
     }
