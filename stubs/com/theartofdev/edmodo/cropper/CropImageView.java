@@ -17,10 +17,17 @@ public class CropImageView extends View {
     public void setAspectRatio(int x, int y) {
     }
 
+    private Bitmap bitmap;
+
     public void setImageBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public Bitmap getCroppedImage() {
-        return null;
+        if (bitmap == null) {
+            return null;
+        }
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
     }
 }
