@@ -24,7 +24,6 @@ import iscon.dev.lovelocketphotoframe.activity.StartActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
