@@ -36,6 +36,10 @@ public class StickersTest {
     private StickerView pick(int position) {
         editor.findViewById(R.id.sticker).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.idle();
+        View cell = ((ViewGroup) dialog.findViewById(R.id.gridStickerList)).getChildAt(0);
+        assertEquals(Math.round(64 * editor.getResources().getDisplayMetrics().density),
+                cell.findViewById(R.id.iv_sticker_item).getHeight());
         shadowOf((AdapterView<?>) dialog.findViewById(R.id.gridStickerList)).performItemClick(position);
         assertFalse(dialog.isShowing());
         Screens.idle();
@@ -103,10 +107,11 @@ public class StickersTest {
     @Test
     public void theStripsThumbnailsShowTheirDrawables() throws InterruptedException {
         AdapterView<?> strip = editor.findViewById(R.id.grid_Sticker);
-        ImageView item = (ImageView) strip.getAdapter().getView(0, null, strip);
-        item.measure(0, 0);
-        item.layout(0, 0, 64, 64);
-        strip.getAdapter().getView(32, item, strip);
+        View cell = strip.getAdapter().getView(0, null, strip);
+        ImageView item = cell.findViewById(R.id.iv_sticker_item);
+        cell.measure(0, 0);
+        cell.layout(0, 0, 64, 64);
+        strip.getAdapter().getView(32, cell, strip);
         for (int i = 0; i < 500 && item.getDrawable() == null; i++) {
             Screens.idle();
             Thread.sleep(10);
