@@ -36,11 +36,11 @@ public class StickersTest {
     private StickerView pick(int position) {
         editor.findViewById(R.id.sticker).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        AdapterView<?> grid = dialog.findViewById(R.id.gridStickerList);
         Screens.idle();
-        View cell = ((ViewGroup) dialog.findViewById(R.id.gridStickerList)).getChildAt(0);
         assertEquals(Math.round(64 * editor.getResources().getDisplayMetrics().density),
-                cell.findViewById(R.id.iv_sticker_item).getHeight());
-        shadowOf((AdapterView<?>) dialog.findViewById(R.id.gridStickerList)).performItemClick(position);
+                grid.getChildAt(0).findViewById(R.id.iv_sticker_item).getHeight());
+        shadowOf(grid).performItemClick(position);
         assertFalse(dialog.isShowing());
         Screens.idle();
         return (StickerView) frame.getChildAt(frame.getChildCount() - 1);
