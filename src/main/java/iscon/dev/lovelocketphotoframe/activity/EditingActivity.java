@@ -467,7 +467,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// The first pick is decoded into ImageHolder.secondImage and then sent to CropActivity
-		// (code 123). A failed decode only logs, so no crop starts and the view is left unchanged.
+		// (code 123). A failed decode shows a toast; no crop starts and the view is left unchanged.
 		if ((requestCode == requestPickOne) && (resultCode == RESULT_OK)
 				&& (intent != null) && (intent.getData() != null)) {
 			try {
@@ -477,6 +477,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				showAd();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Could not open the picture",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else if ((requestCode == 123) && (resultCode == RESULT_OK)) {
 			if (pickTarget.equals("2")) {
@@ -501,6 +503,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				showAd();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Could not open the picture",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -113,6 +114,7 @@ public class FrameActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(FrameActivity.this,CropActivity.class), 125);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
             }
         }
         else if(requestCode == 125  && resultCode == RESULT_OK)
