@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -90,9 +91,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	private InterstitialAd interstitialAd;
 	private Dialog textDialog;
 	/**
-	 * -1 is 0xFFFFFFFF, opaque white. It is the text color until a palette cell is picked.
+	 * The text color until a palette cell is picked.
 	 */
-	private int textColor = -1;
+	private int textColor = Color.WHITE;
 
 	SeekBar brightnessBar;
 	private boolean brightnessVisibleFlag = true;
@@ -376,7 +377,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	private void pickPhotoOne() {
 		FrameActivity.selectionMode = "";
 		pickTarget = "2";
-		startActivityForResult(new Intent("android.intent.action.PICK",
+		startActivityForResult(new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestPickOne);
 	}
 
@@ -386,7 +387,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	private void pickPhotoTwo() {
 		FrameActivity.selectionMode = "";
 		pickTarget = "3";
-		startActivityForResult(new Intent("android.intent.action.PICK",
+		startActivityForResult(new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestPickTwo);
 	}
 
@@ -395,7 +396,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				android.R.style.Theme_Translucent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.sticker_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(true);
 		ImageView closeSplash = (ImageView) dialog
 				.findViewById(R.id.back_dialog);
@@ -508,12 +509,12 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			}
 		}
 
-		// Checked for every request code, but only the share result (101) acts. setResult(-1) is
-		// RESULT_OK, so this activity closes along with the share screen.
+		// Checked for every request code, but only the share result (101) acts, so this activity
+		// closes with RESULT_OK along with the share screen.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 101:
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 				break;
 			default:
@@ -563,11 +564,10 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				});
 				FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT,
-						FrameLayout.LayoutParams.MATCH_PARENT, 17);
-				// The params passed to addView below replace these 200 by 200 ones. 17 is center
-				// gravity.
+						FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+				// The params passed to addView below replace these 200 by 200 ones.
 				sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200,
-						17));
+						Gravity.CENTER));
 				editFrame.addView(sticker, p);
 
 				stickerViews.add(sticker);
@@ -828,9 +828,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		textDialog = new Dialog(this);
 		textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		textDialog.setContentView(R.layout.text);
-		textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Forces the keyboard up as soon as the dialog opens.
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 				0);
@@ -905,8 +905,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		keyboardButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((InputMethodManager) getSystemService("input_method"))
-						.showSoftInput(textInput, 2);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+						.showSoftInput(textInput, InputMethodManager.SHOW_FORCED);
 				fontPanel.setVisibility(View.GONE);
 				colorPanel.setVisibility(View.GONE);
 			}
@@ -917,7 +917,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			public void onClick(View view) {
 				fontPanel.setVisibility(View.VISIBLE);
 				colorPanel.setVisibility(View.GONE);
-				((InputMethodManager) getSystemService("input_method"))
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
 			}
 		});
@@ -925,7 +925,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		colorButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				((InputMethodManager) getSystemService("input_method"))
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
 				colorPanel.setVisibility(View.VISIBLE);
 				fontPanel.setVisibility(View.GONE);
@@ -935,28 +935,27 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		gravityButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Each tap moves to the next alignment: mode 0 goes to right (5), mode 1 to left
-				// (3), mode 2 to center (17). These are the Gravity.RIGHT, LEFT and CENTER values.
-				// The icon shows the alignment just applied, and only the input and preview follow
-				// it.
+				// Each tap moves to the next alignment: mode 0 goes to right, mode 1 to left and
+				// mode 2 to center. The icon shows the alignment just applied, and only the input
+				// and preview follow it.
 				if (gravityMode == 0) {
 					gravityMode = 1;
 					gravityButton.setImageDrawable(getResources().getDrawable(
 							R.drawable.alignright));
-					textInput.setGravity(5);
-					preview.setGravity(5);
+					textInput.setGravity(Gravity.RIGHT);
+					preview.setGravity(Gravity.RIGHT);
 				} else if (gravityMode == 1) {
 					gravityButton.setImageDrawable(getResources().getDrawable(
 							R.drawable.alignleft));
-					textInput.setGravity(3);
-					preview.setGravity(3);
+					textInput.setGravity(Gravity.LEFT);
+					preview.setGravity(Gravity.LEFT);
 					gravityMode = 2;
 				} else if (gravityMode == 2) {
 					gravityMode = 0;
 					gravityButton.setImageDrawable(getResources().getDrawable(
 							R.drawable.aligncenter));
-					textInput.setGravity(17);
-					preview.setGravity(17);
+					textInput.setGravity(Gravity.CENTER);
+					preview.setGravity(Gravity.CENTER);
 				}
 			}
 		});
@@ -980,7 +979,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 					textResult.setTypeface(currentTypeface);
 					textResult.setTextColor(textColor);
 					// The rendered text is always centered, whatever gravityMode is.
-					textResult.setGravity(17);
+					textResult.setGravity(Gravity.CENTER);
 
 					ImageView textImg = new ImageView(EditingActivity.this);
 					// The text's drawing cache is copied into an ImageView that is never attached.
@@ -995,7 +994,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 					// The cache is turned off only after the bitmap has been copied out of it.
 					textResult.setDrawingCacheEnabled(false);
 
-					((InputMethodManager) getSystemService("input_method"))
+					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 							.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
 
 					final TextStickerView sticker = new TextStickerView(
@@ -1003,7 +1002,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 					sticker.setBitmap(EditingActivity.textBitmap);
 					FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
-							FrameLayout.LayoutParams.MATCH_PARENT, 17);
+							FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 					editFrame.addView(sticker, p);
 					// Text stickers share stickerViews with image stickers. Edit mode, though, is
 					// tracked separately through activeTextSticker.
@@ -1047,10 +1046,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = textDialog.getWindow();
 		lp.copyFrom(window.getAttributes());
-		// -1 is MATCH_PARENT for both sides. It is applied to the window after show() so the
-		// dialog fills the screen.
-		lp.width = -1;
-		lp.height = -1;
+		// Applied to the window after show() so the dialog fills the screen.
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(lp);
 	}
 
@@ -1095,7 +1093,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		// A view that was never laid out, like the ImageView built in the text done handler, has
 		// measured height 0. It is measured and laid out at its own size before it is drawn.
 		if (view.getMeasuredHeight() <= 0) {
-			view.measure(-2, -2);
+			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 			drawCache = Bitmap.createBitmap(view.getMeasuredWidth(),
 					view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 			drawCanvas = new Canvas(drawCache);
