@@ -872,7 +872,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 						TextView colorView = (TextView) super.getView(
 								position, convertView, parent);
 						colorView
-								.setBackgroundColor(((Integer) colors.get(position)).intValue());
+								.setBackgroundColor(colors.get(position).intValue());
 						colorView.setText("");
 						colorView.setLayoutParams(new AbsListView.LayoutParams(
 								AbsListView.LayoutParams.MATCH_PARENT,
@@ -1057,8 +1057,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	 * 360 in steps of 20, which is 19 values. The list holds 19 full colors, then 57 lighter tints
 	 * (3 per hue), then 38 darker shades (2 per hue), then grays rising from black.
 	 */
-	public static ArrayList buildColorPalette() {
-		ArrayList<Integer> colors = new ArrayList();
+	public static ArrayList<Integer> buildColorPalette() {
+		ArrayList<Integer> colors = new ArrayList<Integer>();
 		for (int i = 0; i <= 360; i += 20) {
 			colors.add(Integer.valueOf(hsvToColor(i, 1.0F, 1.0F)));
 		}

@@ -54,9 +54,8 @@ public class StickerAdapter extends BaseAdapter {
         // every getView.
         this.imageView = (ImageView) view.findViewById(R.id.iv_sticker_item);
 
-        // The Integer cast picks Glide's load overload that treats the value as a drawable
-        // resource id.
-        Glide.with(this.context).load((Integer) this.stickers.get(i)).into(this.imageView);
+        // An Integer picks Glide's load overload that treats the value as a drawable resource id.
+        Glide.with(this.context).load(this.stickers.get(i)).into(this.imageView);
         System.gc();
         return view;
     }
