@@ -96,11 +96,11 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	private int textColor = Color.WHITE;
 
 	SeekBar brightnessBar;
-	private boolean brightnessVisibleFlag = true;
+	private boolean showBrightnessNext = true;
 	private EditText textInput;
 	private Bundle extras;
 
-	public boolean effectVisible = true;
+	public boolean showEffectsNext = true;
 	String fontFiles[] = { "hellofont1.ttf", "hellofont2.otf",
 			"hellofont3.TTF", "hellofont4.otf", "hellofont5.ttf",
 			"hellofont6.otf", "hellofont7.TTF", "hellofont8.ttf",
@@ -307,15 +307,14 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				brightnessBar.setVisibility(View.GONE);
 				stickerList.setVisibility(View.GONE);
 
-				// effectVisible true means the next tap shows the effect strip, and false means it
-				// hides it.
-				if (effectVisible) {
+				// The tap after the one that showed the strip hides it again.
+				if (showEffectsNext) {
 					brightnessBar.setVisibility(View.GONE);
 					effectList.setVisibility(View.VISIBLE);
-					effectVisible = false;
+					showEffectsNext = false;
 				} else {
 					effectList.setVisibility(View.GONE);
-					effectVisible = true;
+					showEffectsNext = true;
 				}
 			} else {
 				Toast.makeText(this, "Please Select Photo...",
@@ -330,13 +329,13 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				effectList.setVisibility(View.GONE);
 				stickerList.setVisibility(View.GONE);
 
-				// Same toggle as effects: true means the next tap shows the bar.
-				if (brightnessVisibleFlag) {
+				// Same toggle as effects.
+				if (showBrightnessNext) {
 					brightnessBar.setVisibility(View.VISIBLE);
-					brightnessVisibleFlag = false;
+					showBrightnessNext = false;
 				} else {
 					brightnessBar.setVisibility(View.GONE);
-					brightnessVisibleFlag = true;
+					showBrightnessNext = true;
 				}
 
 				break;
@@ -352,8 +351,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				stickerList.setVisibility(View.GONE);
 				effectList.setVisibility(View.GONE);
 				// Resets both toggles so the next effect or brightness tap shows its strip again.
-				effectVisible = true;
-				brightnessVisibleFlag = true;
+				showEffectsNext = true;
+				showBrightnessNext = true;
 				showTextDialog();
 				break;
 			} else {
@@ -398,10 +397,10 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		dialog.setContentView(R.layout.sticker_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(true);
-		ImageView closeSplash = (ImageView) dialog
+		ImageView closeButton = (ImageView) dialog
 				.findViewById(R.id.back_dialog);
 
-		closeSplash.setOnClickListener(new OnClickListener() {
+		closeButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
@@ -743,13 +742,13 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		});
 	}
 
-	private void applyBrightness(ImageView value, int progress) {
+	private void applyBrightness(ImageView imageView, int progress) {
 		// Sets the red, green and blue offsets to progress - 255 while the alpha offset at index
 		// 19 stays 0. The listener passes seekbar progress + 100, so progress 155 gives 0
 		// (unchanged), progress 0 gives -155 (darker) and progress 200 gives +45 (brighter). The
 		// array is one shared field, so both photos get the same offset.
 		colorMatrix[4] = (colorMatrix[9] = colorMatrix[14] = progress - 255);
-		value.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+		imageView.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 	}
 
 	/**
@@ -845,7 +844,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		fontGrid.setAdapter(new FontListAdapter(this, fontFiles));
 		fontGrid.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> gridView, View arg1,
+			public void onItemClick(AdapterView<?> gridView, View view,
 					int position, long id) {
 				// position indexes fontFiles, the same array given to FontListAdapter. The names
 				// must match the asset files exactly, including the upper-case .TTF extensions.
@@ -890,7 +889,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				});
 		colorGrid.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> gridView, View arg1,
+			public void onItemClick(AdapterView<?> gridView, View view,
 					int position, long id) {
 				// The adapter items are the Integer colors from the palette list.
 				textColor = ((Integer) gridView.getItemAtPosition(position))
@@ -1080,12 +1079,12 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	}
 
 	public static int hsvToColor(float h, float s,
-			float l) {
+			float v) {
 		float[] hsv = new float[3];
 		hsv[0] = h;
 		hsv[1] = s;
-		hsv[2] = l;
-		// The third argument is used as the HSV value. Alpha 255 makes every palette color opaque.
+		hsv[2] = v;
+		// Alpha 255 makes every palette color opaque.
 		return Color.HSVToColor(255, hsv);
 	}
 
@@ -1155,10 +1154,10 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				largeY - smallY + 1);
 	}
 
-	private void initAds(final Context mContext) {
+	private void initAds(final Context context) {
 
 		// The interstitial placement id comes from the fb_inter string resource.
-		interstitialAd = new InterstitialAd(this, mContext.getResources()
+		interstitialAd = new InterstitialAd(this, context.getResources()
 				.getString(R.string.fb_inter));
 
 		interstitialAd.setAdListener(new InterstitialAdListener() {

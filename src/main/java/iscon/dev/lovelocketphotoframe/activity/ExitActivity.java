@@ -100,12 +100,12 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void requestAppLink(boolean adsLoader){
+    private void requestAppLink(boolean forExit){
 
-        if (adsLoader){
-            appLinkLoader.fetchAppList(this, "app_link/iscon_exit/", adsLoader);
+        if (forExit){
+            appLinkLoader.fetchAppList(this, "app_link/iscon_exit/", forExit);
         }else {
-            appLinkLoader.fetchAppList(this, "app_link/iscon_splash/", adsLoader);
+            appLinkLoader.fetchAppList(this, "app_link/iscon_splash/", forExit);
         }
 
     }
@@ -135,14 +135,14 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onAppListLoaded(ArrayList<AppList> AppList, boolean adsLoader) {
+    public void onAppListLoaded(ArrayList<AppList> appList, boolean forExit) {
 
-        if (adsLoader){
+        if (forExit){
 
             // A null reply becomes an empty list, so ImageHolder.appList is never null after a
             // load and the adapter always gets a list.
-            if (AppList != null){
-                ImageHolder.appList = AppList;
+            if (appList != null){
+                ImageHolder.appList = appList;
             } else {
                 ImageHolder.appList = new ArrayList<>();
             }
@@ -151,13 +151,13 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAppListFromJson() {
-        String exitAppLink = ImageHolder.getSavedString(this, "exit_json");
+        String exitJson = ImageHolder.getSavedString(this, "exit_json");
 
         // When nothing has been saved, the grid and the cached links stay as they were.
-        if (!TextUtils.isEmpty(exitAppLink)) {
+        if (!TextUtils.isEmpty(exitJson)) {
             try {
 
-                JSONObject extraData = new JSONObject(exitAppLink);
+                JSONObject extraData = new JSONObject(exitJson);
 
                 // optString returns "" for a missing key. The emptiness check keeps the earlier
                 // links when the saved JSON lacks them.

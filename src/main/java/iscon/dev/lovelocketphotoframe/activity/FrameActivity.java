@@ -46,7 +46,7 @@ public class FrameActivity extends AppCompatActivity {
 
         // The ad object must exist before requestAd runs, because requestAd does nothing while
         // interstitialAd is null.
-        loadInterstitialAd(this);
+        initInterstitialAd(this);
         requestAd();
 
         frameGrid=(GridView)findViewById(R.id.grid_Frame);
@@ -136,7 +136,7 @@ public class FrameActivity extends AppCompatActivity {
         }
     }
 
-    private void loadInterstitialAd(Context context) {
+    private void initInterstitialAd(Context context) {
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_inter));

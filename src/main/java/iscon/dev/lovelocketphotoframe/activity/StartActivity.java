@@ -40,7 +40,7 @@ public class StartActivity extends AppCompatActivity implements AppLinkLoader.Ap
     }
 
     @Override
-    public void onAppListLoaded(ArrayList<AppList> appList, boolean adsLoader) {
+    public void onAppListLoaded(ArrayList<AppList> appList, boolean forExit) {
         if (appList != null) {
             ((GridView) findViewById(R.id.gvSplashApps)).setAdapter(new MarqueeAppListAdapter(this, appList));
         }

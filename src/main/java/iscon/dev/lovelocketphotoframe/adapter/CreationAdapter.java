@@ -47,10 +47,10 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         }
     }
 
-    public CreationAdapter(Context context2, CreationListener creationListener, ArrayList<String> arrayList) {
-        this.context = context2;
-        this.listener = creationListener;
-        this.paths = arrayList;
+    public CreationAdapter(Context context, CreationListener listener, ArrayList<String> paths) {
+        this.context = context;
+        this.listener = listener;
+        this.paths = paths;
     }
 
     /**

@@ -48,8 +48,8 @@ public class FrameAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Reuses the recycled row when one is given. The bitmap is still decoded from resources on
         // every call, including for reused rows.
-        View inflate = view == null ? this.inflater.inflate(R.layout.frame_item, null) : view;
-        ((ImageView) inflate.findViewById(R.id.img_editing)).setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.frames.get(i).getFrameResId()));
-        return inflate;
+        View row = view == null ? this.inflater.inflate(R.layout.frame_item, null) : view;
+        ((ImageView) row.findViewById(R.id.img_editing)).setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.frames.get(i).getFrameResId()));
+        return row;
     }
 }

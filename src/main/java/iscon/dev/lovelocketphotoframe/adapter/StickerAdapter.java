@@ -24,9 +24,9 @@ public class StickerAdapter extends BaseAdapter {
     ArrayList<Integer> stickers;
     private LayoutInflater inflater;
 
-    public StickerAdapter(Context context, ArrayList<Integer> arrayList) {
+    public StickerAdapter(Context context, ArrayList<Integer> stickers) {
         this.context = context;
-        this.stickers = arrayList;
+        this.stickers = stickers;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -28,15 +28,15 @@ import org.json.JSONObject;
 public class AppLinkLoader {
 
     public interface AppLinkListener {
-        void onAppListLoaded(ArrayList<AppList> appList, boolean adsLoader);
+        void onAppListLoaded(ArrayList<AppList> appList, boolean forExit);
     }
 
-    public <T extends Context & AppLinkListener> void fetchAppList(final T host, String path, final boolean adsLoader) {
+    public <T extends Context & AppLinkListener> void fetchAppList(final T host, String path, final boolean forExit) {
         final String url = host.getString(R.string.app_link_base_url) + path;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String reply = read(url);
-            main.post(() -> host.onAppListLoaded(reply == null ? null : load(host, reply, adsLoader), adsLoader));
+            main.post(() -> host.onAppListLoaded(reply == null ? null : load(host, reply, forExit), forExit));
         }).start();
     }
 
@@ -63,11 +63,11 @@ public class AppLinkLoader {
         }
     }
 
-    private ArrayList<AppList> load(Context context, String reply, boolean adsLoader) {
+    private ArrayList<AppList> load(Context context, String reply, boolean forExit) {
         try {
             JSONObject json = new JSONObject(reply);
             ArrayList<AppList> apps = parseAppList(json.getJSONArray("data"));
-            if (adsLoader) {
+            if (forExit) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("exit_json", reply).apply();
                 if (!TextUtils.isEmpty(json.optString("ac_link"))) {
                     ImageHolder.acLink = json.optString("ac_link");
