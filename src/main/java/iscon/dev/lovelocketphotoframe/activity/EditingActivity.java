@@ -172,20 +172,13 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		// The launching intent must carry an int extra "FrmID", the drawable shown as the frame
 		// overlay. getExtras() returns null when the intent has no extras.
 		frameResId = extras.getInt("FrmID");
-		if ((FrameActivity.selectionMode != null)
-				&& (FrameActivity.selectionMode.equals("1"))) {
-		}
 		photoView1.setImageBitmap(ImageHolder.firstImage);
 		// pickTarget is static and outlives this activity unless back clears it. While it is set,
 		// photoView1 shows secondImage instead of firstImage, and photoView2 shows thirdImage.
 		if (pickTarget != null) {
-			if (pickTarget.equals("4")) {
-			}
 			photoView1.setImageBitmap(ImageHolder.secondImage);
 		}
 		if (pickTarget != null) {
-			if (pickTarget.equals("5")) {
-			}
 			photoView2.setImageBitmap(ImageHolder.thirdImage);
 		}
 		frameView.setImageDrawable(getResources().getDrawable(frameResId));
